@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.beltanor.videoeditor.MainActivity;
 import com.beltanor.videoeditor.Start;
 import com.beltanor.videoeditor.stubs.MediaStoreProvider;
 
