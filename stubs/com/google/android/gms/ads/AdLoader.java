@@ -1,6 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK (no ad service is reached here): loadAds hands the asked
 // number of placeholder native ads to the listener, one at a time, posted to the main looper, and
-// isLoading stays true until the last one is handed on.
+// isLoading stays true until the last one is handed on. An ad whose number a test puts in FAILING
+// goes to the AdListener as failed instead.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,13 +10,20 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class AdLoader {
 
+    public static final Set<Integer> FAILING = new HashSet<>();
+
     private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener;
+    private final AdListener adListener;
     private int pending;
 
-    private AdLoader(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
+    private AdLoader(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener, AdListener adListener) {
         this.listener = listener;
+        this.adListener = adListener;
     }
 
     public boolean isLoading() {
@@ -27,9 +35,14 @@ public class AdLoader {
         pending += maxNumberOfAds;
         for (int i = 1; i <= maxNumberOfAds; i++) {
             UnifiedNativeAd ad = new UnifiedNativeAd("Ad " + i);
+            boolean fails = FAILING.contains(i);
             handler.post(() -> {
                 pending--;
-                listener.onUnifiedNativeAdLoaded(ad);
+                if (fails) {
+                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                } else {
+                    listener.onUnifiedNativeAdLoaded(ad);
+                }
             });
         }
     }
@@ -37,6 +50,7 @@ public class AdLoader {
     public static class Builder {
 
         private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener;
+        private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
         }
@@ -47,11 +61,12 @@ public class AdLoader {
         }
 
         public Builder withAdListener(AdListener adListener) {
+            this.adListener = adListener;
             return this;
         }
 
         public AdLoader build() {
-            return new AdLoader(listener);
+            return new AdLoader(listener, adListener);
         }
     }
 }
