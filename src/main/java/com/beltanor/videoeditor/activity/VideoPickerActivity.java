@@ -265,8 +265,11 @@ public class VideoPickerActivity extends AppCompatActivity {
             public void onAdFailedToLoad(int errorCode) {
                 Log.e("MainActivity", "The previous native ad failed to load. Attempting to"
                         + " load another.");
-                //Even though the ad failed to load, lets continue loading the menu items
-                insertAdsInMenuItems();
+                //Even though the ad failed to load, lets continue loading the menu items once no
+                //request is left in flight
+                if (!adLoader.isLoading()) {
+                    insertAdsInMenuItems();
+                }
             }
         }).build();
 

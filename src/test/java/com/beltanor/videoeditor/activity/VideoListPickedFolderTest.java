@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.beltanor.videoeditor.Start;
 import com.beltanor.videoeditor.stubs.MediaStoreProvider;
+import com.google.android.gms.ads.AdLoader;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +28,14 @@ public class VideoListPickedFolderTest {
     @After
     public void closeStore() {
         store.shutdown();
+        AdLoader.FAILING.clear();
+    }
+
+    private Activity openCamera() throws Exception {
+        Activity picker = Start.launch(new Intent(RuntimeEnvironment.getApplication(), VideoPickerActivity.class)
+                .putExtra("Action", "ExtractAudio")).get();
+        Start.find(picker, "Camera").performClick();
+        return Start.launch(shadowOf(picker).getNextStartedActivity()).get();
     }
 
     @Test
@@ -35,11 +44,8 @@ public class VideoListPickedFolderTest {
             Start.addVideo(store, "Camera", "/sdcard/Camera/" + name + ".mp4");
         }
         Start.addVideo(store, "Other", "/sdcard/Other/o1.mp4");
-        Activity picker = Start.launch(new Intent(RuntimeEnvironment.getApplication(), VideoPickerActivity.class)
-                .putExtra("Action", "ExtractAudio")).get();
-        Start.find(picker, "Camera").performClick();
 
-        Activity folder = Start.launch(shadowOf(picker).getNextStartedActivity()).get();
+        Activity folder = openCamera();
 
         assertEquals(Arrays.asList("Ad 1", "c1.mp4", "c2.mp4", "Ad 2", "c3.mp4", "c4.mp4"), Start.rows(folder));
         Start.find(folder, "c3.mp4").performClick();
@@ -47,6 +53,17 @@ public class VideoListPickedFolderTest {
         assertTrue((pick.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertEquals(Arrays.asList("Edit", "ExtractImage", "ExtractAudio",
                 "Picked for ExtractAudio: /sdcard/Camera/c3.mp4"), Start.rows(Start.launch(pick).get()));
+    }
+
+    @Test
+    public void anAdFailingWhileOthersLoadLeavesEachLoadedAdOnce() throws Exception {
+        for (int i = 1; i <= 6; i++) {
+            Start.addVideo(store, "Camera", "/sdcard/Camera/c" + i + ".mp4");
+        }
+        AdLoader.FAILING.add(2);
+
+        assertEquals(Arrays.asList("Ad 1", "c1.mp4", "c2.mp4", "c3.mp4", "Ad 3", "c4.mp4", "c5.mp4", "c6.mp4"),
+                Start.rows(openCamera()));
     }
 
     @Test
