@@ -95,7 +95,6 @@ public class VideoPickerActivity extends AppCompatActivity {
         });
 
         TextView heading = findViewById(R.id.title);
-        String action = getIntent().getStringExtra("Action");
         // ExtractImage and ExtractAudio are shown as they are, and every other action gets a "
         // Video" suffix.
         heading.setText(action.equals("ExtractImage") || action.equals("ExtractAudio") ? action : action + " Video");
