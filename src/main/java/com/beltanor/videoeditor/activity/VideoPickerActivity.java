@@ -95,8 +95,8 @@ public class VideoPickerActivity extends AppCompatActivity {
         });
 
         TextView heading = findViewById(R.id.title);
-        // ExtractImage and ExtractAudio are shown as they are, and every other action gets a "
-        // Video" suffix.
+        // ExtractImage and ExtractAudio are shown as they are, and every other action gets a
+        // " Video" suffix.
         heading.setText(action.equals("ExtractImage") || action.equals("ExtractAudio") ? action : action + " Video");
 
         // Initialised before loadData, whose posted runnable requests the native ads.
