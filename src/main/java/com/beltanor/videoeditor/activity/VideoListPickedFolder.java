@@ -75,7 +75,7 @@ public class VideoListPickedFolder extends AppCompatActivity implements Serializ
             }
         });
         @SuppressWarnings("unchecked")
-        ArrayList<VideoDetailModel> listOfImage = (ArrayList<VideoDetailModel>) getIntent().getSerializableExtra("ArrayList");
+        ArrayList<VideoDetailModel> listOfVideos = (ArrayList<VideoDetailModel>) getIntent().getSerializableExtra("ArrayList");
         recyclerView = findViewById(R.id.recyclerView);
         progressBar = findViewById(R.id.progressBar);
 
@@ -91,14 +91,14 @@ public class VideoListPickedFolder extends AppCompatActivity implements Serializ
         TextView heading = findViewById(R.id.title);
         action = getIntent().getStringExtra("Action");
         heading.setText(videoTitle);
-        getData(listOfImage);
+        getData(listOfVideos);
     }
 
-    private void getData(ArrayList<VideoDetailModel> listOfImage) {
+    private void getData(ArrayList<VideoDetailModel> listOfVideos) {
         // A missing extra leaves the progress bar showing, because loadMenu is never reached.
-        if (listOfImage != null) {
-            for (int i = 0; i < listOfImage.size(); i++) {
-                VideoDetailModel model = listOfImage.get(i);
+        if (listOfVideos != null) {
+            for (int i = 0; i < listOfVideos.size(); i++) {
+                VideoDetailModel model = listOfVideos.get(i);
                 int Image_Id = model.getImageId();
                 int Bucket_Id = model.getBucketId();
                 String Bucket_Name = model.getBucketName();

@@ -53,7 +53,7 @@ public class VideoPickerActivity extends AppCompatActivity {
     //ad
     public final static int NUMBER_OF_ADS = 2;
 
-    private final static String[] projectionPhotos = {
+    private final static String[] projectionVideos = {
             MediaStore.Video.Media._ID,
             MediaStore.Video.Media.BUCKET_ID,
             MediaStore.Video.Media.BUCKET_DISPLAY_NAME,
@@ -165,7 +165,7 @@ public class VideoPickerActivity extends AppCompatActivity {
             try {
                 cursor = MediaStore.Video.query(ApplicationOwnGallery.applicationContext.getContentResolver(), // Use the cursor to search the device for videos.
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                        projectionPhotos);
+                        projectionVideos);
 
 
                 if (cursor != null) {
